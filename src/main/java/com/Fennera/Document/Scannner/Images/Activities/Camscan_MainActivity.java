@@ -486,6 +486,10 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
         {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://privacy.example/home")));
         }
+        else if (id == R.id.about)
+        {
+            startActivity(new Intent(this, Camscan_AboutUsActivity.class));
+        }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);

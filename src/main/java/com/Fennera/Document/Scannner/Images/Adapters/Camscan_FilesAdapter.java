@@ -146,11 +146,8 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                 @Override
                 public void onClick(View v) {
                     share_delete_layout.setVisibility(View.GONE);
-                    // Decodes image.getIMAGE() as Base64 and inserts it into MediaStore to get a
-                    // content URI that other apps can read.
-                    String pathofBmp = MediaStore.Images.Media.insertImage(addContact.getContentResolver(),
-                            StringToBitMap(image.getIMAGE()), "title", null);
-                    Uri bmpUri = Uri.parse(pathofBmp);
+                    // image.getIMAGE() holds the image's content URI, which other apps can read.
+                    Uri bmpUri = Uri.parse(image.getIMAGE());
                     final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
                     emailIntent1.setType("image/png");
                     emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);

@@ -1,0 +1,8 @@
+package com.appnext.core.callbacks;
+
+/**
+ * Stand-in for the appnext ad SDK's callback of that name.
+ */
+public interface OnAdLoaded {
+    void adLoaded(String s);
+}
