@@ -1,12 +1,10 @@
 package com.Fennera.Document.Scannner.Images;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.Fennera.Document.Scannner.Images.Activities.Camscan_MainActivity;
 import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;

@@ -2,25 +2,61 @@ package com.Fennera.Document.Scannner.Images;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import com.Fennera.Document.Scannner.Images.Adapters.Camscan_ImagesAdapter;
+import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
 import com.trendingwallpaperapp.camscannerr.docscanner.document.scanner.R;
 
 import org.junit.Test;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ScanTest extends AppTest {
 
     @Test
-    public void galleryPickBecomesNewDocAtTop() throws Exception {
+    public void cameraPictureIsStoredAsNewDocAtTop() {
         storeDoc("Old", "content://old");
+        startMain();
+        click(R.id.cameraButton);
+        Intent answer = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        Intent asked = answerScan(Activity.RESULT_OK, answer);
+
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        List<Camscan_MYIMAGES> stored = db.select_images();
+        assertEquals(2, stored.size());
+        Camscan_MYIMAGES doc = stored.get(0);
+        assertEquals("New Doc", doc.getIMAGENAME());
+        assertEquals("UNSYNCED", doc.getSTATUS());
+        assertTrue(doc.getIMAGE().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+        assertTrue(doc.getSAVEINGDATE().matches("\\d{5}\\.\\w+\\.\\d\\d .+ \\d\\d:\\d\\d .+"));
+        assertEquals("New Doc", Camscan_ImagesAdapter.myimagesList.get(0).getIMAGENAME());
+    }
+
+    @Test
+    public void galleryImageIsStoredAsNewDocAtTop() throws Exception {
         startMain();
         click(R.id.gallerybutton);
         Intent asked = answerScan(Activity.RESULT_OK, new Intent().setData(galleryImage()));
+
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
-        assertEquals("New Doc", Camscan_ImagesAdapter.myimagesList.get(0).getIMAGENAME());
-        System.out.println(Camscan_ImagesAdapter.myimagesList.get(0).getIMAGE());
+        assertEquals("image/*", asked.getType());
+        assertEquals("New Doc", db.select_images().get(0).getIMAGENAME());
+        assertEquals(1, main.<android.support.v7.widget.RecyclerView>findViewById(R.id.recyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cancelledPickStoresNothing() {
+        startMain();
+        click(R.id.more);
+        popup().findViewById(R.id.importFromgallery).performClick();
+        answerScan(Activity.RESULT_CANCELED, null);
+
+        assertTrue(db.select_images().isEmpty());
+        assertEquals(0, Camscan_ImagesAdapter.myimagesList.size());
     }
 }

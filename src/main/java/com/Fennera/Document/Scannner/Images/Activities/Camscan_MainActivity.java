@@ -328,7 +328,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 super.onBackPressed();
             }
             share_delete_layout.setVisibility(View.GONE);
-            imagesAdapter.selectFlag =1;
+            imagesAdapter.selectFlag =0;
             imagesAdapter.notifyDataSetChanged();
 
         }
