@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
@@ -52,6 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTest {
 
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
     private List<String> shownNames() {
         List<String> names = new ArrayList<>();
         for (Camscan_MYIMAGES image : Camscan_ImagesAdapter.myimagesList) {
@@ -91,12 +95,12 @@ public class MainScreenTest extends AppTest {
     /** Answers the permission request that main made, as the system's dialog does. */
     private String[] answerPermission(int answer) {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] names = request.getStringArrayExtra(PERMISSION_NAMES);
         if (answer == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra(PERMISSION_NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
         return names;
     }
@@ -287,5 +291,25 @@ public class MainScreenTest extends AppTest {
         assertEquals(Camscan_AboutUsActivity.class.getName(), about.getComponent().getClassName());
         Camscan_AboutUsActivity screen = Robolectric.buildActivity(Camscan_AboutUsActivity.class, about).setup().get();
         assertNotNull(screen.findViewById(android.R.id.content));
+    }
+
+    @Test
+    public void rateFallsBackToTheWebAndShareWithoutStorageReadAsksForIt() {
+        startMain();
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + main.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(web.getData(), drawerItem(R.id.home).getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent asked = drawerItem(R.id.settings);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                asked.getStringArrayExtra(PERMISSION_NAMES));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
