@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v7.widget.SearchView;
 
 import com.Fennera.Document.Scannner.Images.Adapters.Camscan_ImagesAdapter;
 import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
@@ -35,6 +36,13 @@ public class ScanTest extends AppTest {
         assertTrue(doc.getIMAGE().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
         assertTrue(doc.getSAVEINGDATE().matches("\\d{5}\\.\\w+\\.\\d\\d .+ \\d\\d:\\d\\d .+"));
         assertEquals("New Doc", Camscan_ImagesAdapter.myimagesList.get(0).getIMAGENAME());
+
+        // search finds it, and a submitted query shows it with the rest
+        SearchView search = main.findViewById(R.id.search);
+        search.setQuery("New", false);
+        assertEquals(1, Camscan_ImagesAdapter.myimagesList.size());
+        search.setQuery("New", true);
+        assertEquals(2, Camscan_ImagesAdapter.myimagesList.size());
     }
 
     @Test

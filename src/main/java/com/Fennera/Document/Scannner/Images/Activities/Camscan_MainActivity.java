@@ -405,8 +405,10 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                     ScanActivity.getinstance().scan = null;
                     ScanActivity.getinstance().finish();
                     // The adapter's list is replaced with a fresh query result rather than
-                    // appended to, so the new row shows up in the database's order.
-                    Camscan_ImagesAdapter.myimagesList =obj.select_images();
+                    // appended to, so the new row shows up in the database's order. list gets it
+                    // too, since search filters list and a submitted query puts it back.
+                    list =obj.select_images();
+                    Camscan_ImagesAdapter.myimagesList =list;
                     imagesAdapter.notifyDataSetChanged();
                 }
 
