@@ -71,6 +71,17 @@ public abstract class AppTest {
         return db.insert_images(doc, RuntimeEnvironment.getApplication());
     }
 
+    protected void storeInFolder(String folder, String name, String image) {
+        Camscan_MYIMAGES row = new Camscan_MYIMAGES();
+        row.setIMAGENAME(name);
+        row.setIMAGE(image);
+        row.setSAVEINGDATE("date of " + name);
+        row.setSAVETIME("time of " + name);
+        row.setSTATUS("UNSYNCED");
+        row.setFOLDER_NAME(folder);
+        db.insert_images_ofFolder(row, RuntimeEnvironment.getApplication());
+    }
+
     /** A content Uri with a real PNG behind it, as the gallery hands one back. */
     protected static Uri galleryImage() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
 import com.trendingwallpaperapp.camscannerr.docscanner.document.scanner.R;
 
 import org.junit.Test;
@@ -27,14 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class FolderTest extends AppTest {
 
     private File bills;
-
-    private void storeInFolder(String folder, String name, String image) {
-        Camscan_MYIMAGES row = new Camscan_MYIMAGES();
-        row.setIMAGENAME(name);
-        row.setIMAGE(image);
-        row.setFOLDER_NAME(folder);
-        db.insert_images_ofFolder(row, RuntimeEnvironment.getApplication());
-    }
 
     /** Main with the folders Bills (two images) and Other (one), the first row open. */
     private PopupWindow openBills() {

@@ -59,11 +59,7 @@ public class ViewImageTest extends AppTest {
     @Test
     public void folderImageIsReadFromTheFolderTableAndNotCropped() {
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "squrecube/Bills").mkdirs();
-        Camscan_MYIMAGES bill = new Camscan_MYIMAGES();
-        bill.setIMAGENAME("Bill");
-        bill.setIMAGE("content://bill");
-        bill.setFOLDER_NAME("Bills");
-        db.insert_images_ofFolder(bill, RuntimeEnvironment.getApplication());
+        storeInFolder("Bills", "Bill", "content://bill");
         storeDoc("Document", "content://document");
         startMain();
         main.<RecyclerView>findViewById(R.id.recyclerview2).getChildAt(0).findViewById(R.id.parentLayout).performClick();

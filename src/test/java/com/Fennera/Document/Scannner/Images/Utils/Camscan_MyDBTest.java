@@ -24,17 +24,6 @@ public class Camscan_MyDBTest extends AppTest {
         return names;
     }
 
-    private void storeInFolder(String folder, String name) {
-        Camscan_MYIMAGES row = new Camscan_MYIMAGES();
-        row.setIMAGENAME(name);
-        row.setIMAGE("content://" + name);
-        row.setSAVEINGDATE("date");
-        row.setSAVETIME("time");
-        row.setSTATUS("UNSYNCED");
-        row.setFOLDER_NAME(folder);
-        db.insert_images_ofFolder(row, RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void documentsAreKeptAcrossInstancesNewestFirstOrInStoredOrder() {
         storeDoc("A", "content://a");
@@ -52,9 +41,9 @@ public class Camscan_MyDBTest extends AppTest {
 
     @Test
     public void folderRowsComeBackOnlyForTheirTrimmedNameAndAreDeletedByIt() {
-        storeInFolder("Bills", "Bill 1");
-        storeInFolder("Bills", "Bill 2");
-        storeInFolder("Other", "Other 1");
+        storeInFolder("Bills", "Bill 1", "content://Bill 1");
+        storeInFolder("Bills", "Bill 2", "content://Bill 2");
+        storeInFolder("Other", "Other 1", "content://Other 1");
         storeDoc("Document", "content://document");
         assertEquals(Arrays.asList("Bill 1", "Bill 2"), names(db.select_images_of_folder(" Bills ")));
         assertTrue(db.select_images_of_folder("bills").isEmpty());
@@ -68,7 +57,7 @@ public class Camscan_MyDBTest extends AppTest {
     @Test
     public void aMissingIdGivesAnEmptyRowFromEitherTable() {
         storeDoc("A", "content://a");
-        storeInFolder("Bills", "Bill 1");
+        storeInFolder("Bills", "Bill 1", "content://Bill 1");
         for (Camscan_MYIMAGES missing : new Camscan_MYIMAGES[]{db.get_image_byID(99), db.get_image_byID_folder(99)}) {
             assertEquals(0, missing.getID());
             assertNull(missing.getIMAGENAME());
@@ -80,7 +69,7 @@ public class Camscan_MyDBTest extends AppTest {
     public void updateChangesImageAndDatesButKeepsNameAndStatusInItsOwnTable() {
         storeDoc("A", "content://a");
         storeDoc("B", "content://b");
-        storeInFolder("Bills", "Bill 1");
+        storeInFolder("Bills", "Bill 1", "content://Bill 1");
         int a = db.select_images_AtoZ().get(0).getID();
         int bill = db.select_images_of_folder("Bills").get(0).getID();
 
@@ -103,8 +92,8 @@ public class Camscan_MyDBTest extends AppTest {
         storeDoc("B", "content://b");
         storeDoc("C", "content://c");
         storeDoc("D", "content://d");
-        storeInFolder("Bills", "Bill 1");
-        storeInFolder("Bills", "Bill 2");
+        storeInFolder("Bills", "Bill 1", "content://Bill 1");
+        storeInFolder("Bills", "Bill 2", "content://Bill 2");
         List<Camscan_MYIMAGES> all = db.select_images_AtoZ();
 
         db.delete_list_by_id(Arrays.asList(all.get(0), all.get(2)));
