@@ -61,23 +61,23 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    protected long storeDoc(String name, String image) {
-        Camscan_MYIMAGES doc = new Camscan_MYIMAGES();
-        doc.setIMAGENAME(name);
-        doc.setIMAGE(image);
-        doc.setSAVEINGDATE("date of " + name);
-        doc.setSAVETIME("time of " + name);
-        doc.setSTATUS("UNSYNCED");
-        return db.insert_images(doc, RuntimeEnvironment.getApplication());
-    }
-
-    protected void storeInFolder(String folder, String name, String image) {
+    /** A row as the app stores one, its dates told by its name. */
+    private static Camscan_MYIMAGES row(String name, String image) {
         Camscan_MYIMAGES row = new Camscan_MYIMAGES();
         row.setIMAGENAME(name);
         row.setIMAGE(image);
         row.setSAVEINGDATE("date of " + name);
         row.setSAVETIME("time of " + name);
         row.setSTATUS("UNSYNCED");
+        return row;
+    }
+
+    protected void storeDoc(String name, String image) {
+        db.insert_images(row(name, image), RuntimeEnvironment.getApplication());
+    }
+
+    protected void storeInFolder(String folder, String name, String image) {
+        Camscan_MYIMAGES row = row(name, image);
         row.setFOLDER_NAME(folder);
         db.insert_images_ofFolder(row, RuntimeEnvironment.getApplication());
     }
