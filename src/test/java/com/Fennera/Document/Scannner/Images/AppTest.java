@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -70,6 +72,14 @@ public abstract class AppTest {
         row.setSAVETIME("time of " + name);
         row.setSTATUS("UNSYNCED");
         return row;
+    }
+
+    protected static List<String> names(List<Camscan_MYIMAGES> rows) {
+        List<String> names = new ArrayList<>();
+        for (Camscan_MYIMAGES row : rows) {
+            names.add(row.getIMAGENAME());
+        }
+        return names;
     }
 
     protected void storeDoc(String name, String image) {

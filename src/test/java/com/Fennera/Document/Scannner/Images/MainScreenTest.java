@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.Fennera.Document.Scannner.Images.Activities.Camscan_AboutUsActivity;
 import com.Fennera.Document.Scannner.Images.Activities.Camscan_MainActivity;
 import com.Fennera.Document.Scannner.Images.Adapters.Camscan_ImagesAdapter;
-import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
 import com.Fennera.Document.Scannner.Images.Utils.Camscan_OpenSans;
 import com.appnext.banners.BannerView;
 import com.scanlibrary.ScanActivity;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,12 +54,8 @@ public class MainScreenTest extends AppTest {
 
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
-    private List<String> shownNames() {
-        List<String> names = new ArrayList<>();
-        for (Camscan_MYIMAGES image : Camscan_ImagesAdapter.myimagesList) {
-            names.add(image.getIMAGENAME());
-        }
-        return names;
+    private static List<String> shownNames() {
+        return names(Camscan_ImagesAdapter.myimagesList);
     }
 
     private RecyclerView docs() {

@@ -6,7 +6,6 @@ import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -15,14 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class Camscan_MyDBTest extends AppTest {
-
-    private static List<String> names(List<Camscan_MYIMAGES> rows) {
-        List<String> names = new ArrayList<>();
-        for (Camscan_MYIMAGES row : rows) {
-            names.add(row.getIMAGENAME());
-        }
-        return names;
-    }
 
     @Test
     public void documentsAreKeptAcrossInstancesNewestFirstOrInStoredOrder() {
