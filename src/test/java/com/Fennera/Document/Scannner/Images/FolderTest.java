@@ -69,6 +69,12 @@ public class FolderTest extends AppTest {
         assertEquals("New Doc", db.select_images_of_folder("Bills").get(2).getIMAGENAME());
         assertEquals(1, db.select_images_of_folder("Other").size());
         assertTrue(db.select_images().isEmpty());
+
+        // the folder was for that import only: the next scan from main is a main document
+        click(R.id.cameraButton);
+        answerScan(Activity.RESULT_OK, new Intent().setData(galleryImage()));
+        assertEquals(3, db.select_images_of_folder("Bills").size());
+        assertEquals(1, db.select_images().size());
     }
 
     @Test

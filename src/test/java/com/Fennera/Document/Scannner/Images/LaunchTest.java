@@ -10,6 +10,7 @@ import com.Fennera.Document.Scannner.Images.Activities.PhotoCollage_SplashActivi
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -38,5 +39,14 @@ public class LaunchTest extends AppTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         assertEquals(Camscan_MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoMainScreen() {
+        ActivityController<PhotoCollage_SplashActivity> splash = Robolectric.buildActivity(PhotoCollage_SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

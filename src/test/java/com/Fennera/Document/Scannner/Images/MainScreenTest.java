@@ -226,6 +226,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aRowReusedForAnotherDocumentShowsThatDocumentsOwnSelection() {
+        storeDoc("A", "content://1");
+        storeDoc("B", "content://2");
+        startMain();
+        more(R.id.select);
+        docs().getChildAt(0).performClick();
+        ((SearchView) main.findViewById(R.id.search)).setQuery("A", false);
+        idle();
+        docs().getChildAt(0).performClick();
+        assertEquals(Arrays.asList("B", "A"), names(Camscan_MainActivity.selected_List));
+        assertEquals("2", main.myDoc.getText().toString());
+    }
+
+    @Test
     public void longPressSelectsAndShareWithNothingSelectedToasts() {
         storeDoc("A", "content://1");
         startMain();

@@ -8,14 +8,18 @@ import android.support.v7.widget.SearchView;
 
 import com.Fennera.Document.Scannner.Images.Adapters.Camscan_ImagesAdapter;
 import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
+import com.scanlibrary.ScanActivity;
 import com.trendingwallpaperapp.camscannerr.docscanner.document.scanner.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ScanTest extends AppTest {
 
@@ -55,6 +59,27 @@ public class ScanTest extends AppTest {
         assertEquals("image/*", asked.getType());
         assertEquals("New Doc", db.select_images().get(0).getIMAGENAME());
         assertEquals(1, main.<android.support.v7.widget.RecyclerView>findViewById(R.id.recyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mediaButtonPicksFromTheGalleryAndScanButtonUsesTheCamera() {
+        startMain();
+        click(R.id.mediaButton);
+        assertEquals(5, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("selectContent", 0));
+        click(R.id.scanButton);
+        assertEquals(4, shadowOf(main).getNextStartedActivityForResult().intent.getIntExtra("selectContent", 0));
+    }
+
+    @Test
+    public void scanAnsweredWithoutAPictureToastsAndStoresNothing() {
+        startMain();
+        click(R.id.cameraButton);
+        Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(ScanActivity.class, scanIntent).setup();
+        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, null);
+
+        assertEquals("Image formet not ", ShadowToast.getTextOfLatestToast());
+        assertTrue(db.select_images().isEmpty());
     }
 
     @Test

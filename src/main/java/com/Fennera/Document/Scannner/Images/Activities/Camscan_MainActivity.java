@@ -92,7 +92,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
     private TextView cameraButton;
     private TextView galbutton;
     private Button scanButton;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     /**
      * 0 means the grid is shown and 1 means the list is shown. It is static, so it keeps its value
      * across activity instances in the same process.
@@ -358,12 +358,11 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
             // This only asks for a collection before the full-size bitmap is written, and the VM
             // may ignore it.
             System.gc();
-            // Turns the bitmap that ScanActivity holds into a MediaStore entry. The string form of
-            // that Uri is what gets stored on the record and parsed again when sharing.
-            Uri p =getImageUri(Camscan_MainActivity.this, ScanActivity.getinstance().scan);
-
             if(ScanActivity.getinstance().scan!=null)
             {
+                // Turns the bitmap that ScanActivity holds into a MediaStore entry. The string form of
+                // that Uri is what gets stored on the record and parsed again when sharing.
+                Uri p =getImageUri(Camscan_MainActivity.this, ScanActivity.getinstance().scan);
                 Date currentTime = Calendar.getInstance().getTime();
                 System.out.println("Current time => "+currentTime);
                 // The pattern gives a five-digit zero-padded year, the full month name, a
@@ -419,6 +418,11 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 Toast.makeText(this, "Image formet not ", Toast.LENGTH_LONG).show();
             }
 
+        }
+        // The folder set by a folder's import holds for that one scan, whatever its result.
+        if (requestCode == 99)
+        {
+            FolderType="";
         }
     }
     @Override
@@ -634,14 +638,14 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
         }
         public ScanButtonClickListener()
         {
-
+            this.preference = 4;
         }
 
         @Override
         public void onClick(View v)
         {
 
-            startScan(4);
+            startScan(preference);
         }
     }
     class MoreClickListener implements View.OnClickListener {

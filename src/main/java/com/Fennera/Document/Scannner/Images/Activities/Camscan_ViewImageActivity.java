@@ -1,5 +1,6 @@
 package com.Fennera.Document.Scannner.Images.Activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.Fennera.Document.Scannner.Images.Adapters.Camscan_ImagesAdapter;
 import com.Fennera.Document.Scannner.Images.Models.Camscan_MYIMAGES;
@@ -22,24 +24,24 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
 
     /**
      * Set by the caller before this activity starts. A value of 0 skips the database lookup in
-     * onCreate.
+     * onCreate, and the activity then closes.
      */
     public static int id = 0;
     /**
      * Picks the table: "image_adater_older" reads a folder image and "image_adapter" a top-level
-     * one. Any other value loads no record.
+     * one. Any other value loads no record, and the activity closes.
      */
     public static String flag = "null";
     Camscan_MYIMAGES myimages;
     ImageView image_view;
-    private static Toolbar toolbar;
+    private Toolbar toolbar;
     Camscan_MyDB obj;
     FrameLayout imageView;
 
     public void init(){
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        getSupportActionBar();
+        setSupportActionBar(toolbar);
 
         Uri uri= Uri.parse(myimages.getIMAGE());
         imageView= (FrameLayout) findViewById(android.support.design.R.id.image);
@@ -76,6 +78,11 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
                 myimages = obj.get_image_byID(id);
 
             }
+        }
+        // With no row to show there is nothing to view.
+        if (myimages == null) {
+            finish();
+            return;
         }
         init();
 
@@ -121,7 +128,11 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
                 intent.putExtra("noFaceDetection", true);
 
 
-                startActivityForResult(intent, 0);
+                try {
+                    startActivityForResult(intent, 0);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(Camscan_ViewImageActivity.this, "No app can crop this image", Toast.LENGTH_LONG).show();
+                }
             }
 
         }

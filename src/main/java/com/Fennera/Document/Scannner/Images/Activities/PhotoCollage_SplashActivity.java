@@ -13,6 +13,7 @@ public class PhotoCollage_SplashActivity extends AppCompatActivity {
      * Delay in milliseconds: 4000 ms keeps the splash screen up for 4 seconds.
      */
     private static int SPLASH_TIME_OUT = 4000;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,9 +21,9 @@ public class PhotoCollage_SplashActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.collage_activity_splash);
 
-        // A Handler created in onCreate posts to the main looper, so the next screen starts on the
-        // UI thread.
-        new Handler().postDelayed(new Runnable() {
+        // A Handler created with the activity posts to the main looper, so the next screen starts
+        // on the UI thread.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -34,6 +35,13 @@ public class PhotoCollage_SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens no main screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

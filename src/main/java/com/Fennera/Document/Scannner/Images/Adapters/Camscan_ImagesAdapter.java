@@ -67,6 +67,8 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
         }
         holder.imageName.setText(myimagesList.get(position).getIMAGENAME());
         holder.dateTime.setText(myimagesList.get(position).getSAVEINGDATE());
+        // A recycled row shows whether this item, not the one it showed before, is selected.
+        holder.checkBox.setChecked(addContact.selected_List.contains(myimagesList.get(position)));
         // 0 hides the checkbox and 1 shows it. Any other value leaves whatever visibility the
         // recycled view had. The count label is refreshed on every bind.
         if (selectFlag == 0) {

@@ -153,6 +153,7 @@ public class Camscan_MyDB {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return details;
     }
 
@@ -179,6 +180,7 @@ public class Camscan_MyDB {
             }
 
         }
+        cursor.close();
         return details;
     }
 
@@ -205,6 +207,7 @@ public class Camscan_MyDB {
             }
 
         }
+        cursor.close();
         return details;
     }
 
@@ -232,6 +235,7 @@ public class Camscan_MyDB {
 
         }
 
+        cursor.close();
         return image;
     }
 
@@ -246,8 +250,8 @@ public class Camscan_MyDB {
 
     /**
      * This queries a table literally named Companies by Email and Password. With no match it
-     * returns a 5-slot array whose first slot is the string "null". On a match, the seven columns
-     * are appended to slot 0, each followed by a backtick.
+     * returns a 5-slot array whose first slot is the string "null". Otherwise each matching row
+     * gets its own slot: its seven columns after a backtick, each followed by a backtick.
      */
     public String[] select_com_where(String com , String pass) {
         database = dbHelper.getReadableDatabase();
@@ -260,16 +264,18 @@ public class Camscan_MyDB {
         if (data.moveToFirst() && data.getCount() != 0) {
             details1 = new String[data.getCount()];
             while (!data.isAfterLast()) {
-                details1[0] += "`"+data.getString(0)+"`";
-                details1[0] += data.getString(1)+"`";
-                details1[0] += data.getString(2)+"`";
-                details1[0] += data.getString(3)+"`";
-                details1[0] += data.getString(4)+"`";
-                details1[0] += data.getString(5)+"`";
-                details1[0] += data.getString(6)+"`";
+                int row = data.getPosition();
+                details1[row] = "`"+data.getString(0)+"`";
+                details1[row] += data.getString(1)+"`";
+                details1[row] += data.getString(2)+"`";
+                details1[row] += data.getString(3)+"`";
+                details1[row] += data.getString(4)+"`";
+                details1[row] += data.getString(5)+"`";
+                details1[row] += data.getString(6)+"`";
                 com+="1";
                 data.moveToNext();
             }
+            data.close();
             return details1;
 
         } else {
@@ -278,6 +284,7 @@ public class Camscan_MyDB {
 
             details1[0] = "null";
 
+            data.close();
             return details1;
         }
     }
@@ -359,6 +366,7 @@ public class Camscan_MyDB {
 
         }
 
+        cursor.close();
         return image;
     }
 }

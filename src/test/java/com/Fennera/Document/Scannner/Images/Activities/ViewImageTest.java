@@ -13,12 +13,15 @@ import com.trendingwallpaperapp.camscannerr.docscanner.document.scanner.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ViewImageTest extends AppTest {
@@ -54,6 +57,22 @@ public class ViewImageTest extends AppTest {
         assertEquals("content://cropped", row.getIMAGE());
         assertEquals("A", row.getIMAGENAME());
         assertEquals("content://cropped", Camscan_ImagesAdapter.myimagesList.get(1).getIMAGE());
+    }
+
+    @Test
+    public void withNoCropAppTheTapToastsAndTheViewerStays() {
+        Camscan_ViewImageActivity viewer = openDocumentA();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        viewer.image_view.performClick();
+        assertEquals("No app can crop this image", ShadowToast.getTextOfLatestToast());
+        assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void viewerWithNoRowToShowCloses() {
+        Camscan_ViewImageActivity.id = 0;
+        Camscan_ViewImageActivity.flag = "image_adapter";
+        assertTrue(Robolectric.buildActivity(Camscan_ViewImageActivity.class).setup().get().isFinishing());
     }
 
     @Test
