@@ -839,15 +839,15 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 final Dialog dialog = new Dialog(Camscan_MainActivity.this);
                 dialog.setContentView(R.layout.camscan_sort_bt);
                 dialog.setTitle("Sort by");
-                RelativeLayout last_date = (RelativeLayout) dialog.findViewById(R.id.sort_by_created_time_dsc);
+                RelativeLayout oldest_first = (RelativeLayout) dialog.findViewById(R.id.sort_by_created_time_dsc);
                 final RadioButton r1 = (RadioButton) dialog.findViewById(R.id.r1);
                 final RadioButton r2 = (RadioButton) dialog.findViewById(R.id.r2);
 
-                RelativeLayout fAST_date_A_to_Z = (RelativeLayout) dialog.findViewById(R.id.sort_by_created_time_asc);
-                // The ascending row reloads the default select_images order and checks r1. The
-                // descending row loads select_images_AtoZ and checks r2. The dialog is rebuilt on
-                // every open, so the radio state is not kept.
-                fAST_date_A_to_Z.setOnClickListener(new View.OnClickListener() {
+                RelativeLayout newest_first = (RelativeLayout) dialog.findViewById(R.id.sort_by_created_time_asc);
+                // The newest-first row reloads the default select_images order and checks r1. The
+                // oldest-first row loads select_images_oldest_first and checks r2. The dialog is
+                // rebuilt on every open, so the radio state is not kept.
+                newest_first.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view)
                     {
@@ -858,10 +858,10 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                         dialog.dismiss();
                     }
                 });
-                last_date.setOnClickListener(new View.OnClickListener() {
+                oldest_first.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        imagesAdapter.myimagesList =obj.select_images_AtoZ();
+                        imagesAdapter.myimagesList =obj.select_images_oldest_first();
                         imagesAdapter.notifyDataSetChanged();
                         r1.setChecked(false);
                         r2.setChecked(true);

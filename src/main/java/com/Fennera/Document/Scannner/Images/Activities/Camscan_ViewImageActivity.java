@@ -152,7 +152,7 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
                 {
                     // Stores the new URI in the folder row, keeping the original saving date and
                     // time, then reloads that folder's rows.
-                    obj.Update_foder(resultUri.toString(),myimages.getSAVEINGDATE(),myimages.getSAVETIME(),myimages.getID(),Camscan_ViewImageActivity.this);
+                    obj.Update_folder(resultUri.toString(),myimages.getSAVEINGDATE(),myimages.getSAVETIME(),myimages.getID(),Camscan_ViewImageActivity.this);
                     List<Camscan_MYIMAGES> list=obj.select_images_of_folder(myimages.getFOLDER_NAME());
                     Camscan_ImagesAdapter.myimagesList=list;
 

@@ -19,15 +19,10 @@ import java.util.List;
 public class Camscan_MyDB {
 
 
-    /**
-     * Companies below holds the same name as MYIMAGES, so the methods using Companies act on this
-     * MYIMAGES table.
-     */
     private static  final String MYIMAGES = "MYIMAGES" ,IMAGES_OF_FOLDERS = "IMAGES_OF_FOLDERS";
 
     String[] com_colom_name ;
     String[] folder_colom_name ;
-    private String Companies = "MYIMAGES" ;
     String IMAGENAME = "IMAGENAME";
     String IMAGE = "IMAGE";
     String FOLDER_NAME = "FOLDER_NAME";
@@ -64,7 +59,7 @@ public class Camscan_MyDB {
 
     public void delete_by_id(int id) {
         // The id is an int, so concatenating it into the WHERE clause needs no quoting.
-        database.delete(Companies, ID + "=" + id, null);
+        database.delete(MYIMAGES, ID + "=" + id, null);
     }
 
     public void delete_by_id_folder(int id) {
@@ -96,8 +91,7 @@ public class Camscan_MyDB {
         values.put(folder_colom_name[6], image.getFOLDER_NAME());
 
         try {
-            long v = database.insert(IMAGES_OF_FOLDERS, null, values);
-            return v;
+            return database.insert(IMAGES_OF_FOLDERS, null, values);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "Something wrong", Toast.LENGTH_SHORT).show();
@@ -115,8 +109,7 @@ public class Camscan_MyDB {
         values.put(com_colom_name[5], image.getSTATUS());
 
         try {
-            long v = database.insert(Companies, null, values);
-            return v;
+            return database.insert(MYIMAGES, null, values);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "Something wrong", Toast.LENGTH_SHORT).show();
@@ -129,7 +122,7 @@ public class Camscan_MyDB {
         // This reassigns the shared database field, which later writes in this class also use.
         database = dbHelper.getReadableDatabase();
         // Newest rows come first, because IDs only grow.
-        Cursor cursor = database.rawQuery("select * from " + Companies + " ORDER BY " + ID + " DESC", null);
+        Cursor cursor = database.rawQuery("select * from " + MYIMAGES + " ORDER BY " + ID + " DESC", null);
         cursor.moveToFirst();
         List<Camscan_MYIMAGES> details = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -184,10 +177,10 @@ public class Camscan_MyDB {
         return details;
     }
 
-    public List<Camscan_MYIMAGES> select_images_AtoZ() {
+    public List<Camscan_MYIMAGES> select_images_oldest_first() {
         database = dbHelper.getReadableDatabase();
-        // There is no ORDER BY, so rows come in whatever order SQLite returns them.
-        Cursor cursor = database.rawQuery("select * from " + Companies, null);
+        // There is no ORDER BY, so SQLite reads the table in ID order: oldest rows first.
+        Cursor cursor = database.rawQuery("select * from " + MYIMAGES, null);
         cursor.moveToFirst();
         List<Camscan_MYIMAGES> details = new ArrayList<>();
         if (cursor.moveToFirst()) {
@@ -217,7 +210,7 @@ public class Camscan_MyDB {
      */
     public Camscan_MYIMAGES get_image_byID(int id) {
         database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.rawQuery("select * from " + Companies +
+        Cursor cursor = database.rawQuery("select * from " + MYIMAGES +
                 " WHERE " + ID + "=" + id, null);
         cursor.moveToFirst();
         Camscan_MYIMAGES image = new Camscan_MYIMAGES();
@@ -289,21 +282,19 @@ public class Camscan_MyDB {
         }
     }
     /**
-     * Changes only IMAGE, SAVEINGDATE and SAVETIME of the row whose ID equals posision; name and
+     * Changes only IMAGE, SAVEINGDATE and SAVETIME of the row whose ID equals id; name and
      * status are kept. Exceptions are only printed, so the caller cannot tell if the update
      * happened.
      */
-    public void Update(String image,String savedate ,String savetime, int posision,Context context) {
+    public void Update(String image,String savedate ,String savetime, int id,Context context) {
 
         try {
-            String[] columns =
-                    {ID,IMAGENAME,image,SAVEINGDATE,SAVETIME,STATUS};
             ContentValues values = new ContentValues();
             values.put(IMAGE, image);
             values.put(SAVEINGDATE, savedate);
             values.put(SAVETIME, savetime);
 
-            database.update(Companies, values, ID + " =" + posision, null);
+            database.update(MYIMAGES, values, ID + " =" + id, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -315,17 +306,15 @@ public class Camscan_MyDB {
     /**
      * Same as Update, but on the folder table.
      */
-    public void Update_foder(String image,String savedate ,String savetime, int posision,Context context) {
+    public void Update_folder(String image,String savedate ,String savetime, int id,Context context) {
 
         try {
-            String[] columns =
-                    {ID,IMAGENAME,image,SAVEINGDATE,SAVETIME,STATUS};
             ContentValues values = new ContentValues();
             values.put(IMAGE, image);
             values.put(SAVEINGDATE, savedate);
             values.put(SAVETIME, savetime);
 
-            database.update(IMAGES_OF_FOLDERS, values, ID + " =" + posision, null);
+            database.update(IMAGES_OF_FOLDERS, values, ID + " =" + id, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,7 +327,7 @@ public class Camscan_MyDB {
      */
     public void delete_list_by_id(List<Camscan_MYIMAGES> list) {
         for (int i =0; i<list.size(); i++){
-            database.delete(Companies, ID + "=" + list.get(i).getID(), null);
+            database.delete(MYIMAGES, ID + "=" + list.get(i).getID(), null);
 
         }
     }

@@ -22,7 +22,7 @@ public class Camscan_MyDBTest extends AppTest {
         storeDoc("C", "content://c");
         Camscan_MyDB again = new Camscan_MyDB(RuntimeEnvironment.getApplication());
         assertEquals(Arrays.asList("C", "B", "A"), names(again.select_images()));
-        assertEquals(Arrays.asList("A", "B", "C"), names(again.select_images_AtoZ()));
+        assertEquals(Arrays.asList("A", "B", "C"), names(again.select_images_oldest_first()));
         Camscan_MYIMAGES c = again.select_images().get(0);
         assertEquals("content://c", c.getIMAGE());
         assertEquals("date of C", c.getSAVEINGDATE());
@@ -61,7 +61,7 @@ public class Camscan_MyDBTest extends AppTest {
         storeDoc("A", "content://a");
         storeDoc("B", "content://b");
         storeInFolder("Bills", "Bill 1", "content://Bill 1");
-        int a = db.select_images_AtoZ().get(0).getID();
+        int a = db.select_images_oldest_first().get(0).getID();
         int bill = db.select_images_of_folder("Bills").get(0).getID();
 
         db.Update("content://new", "new date", "new time", a, RuntimeEnvironment.getApplication());
@@ -71,7 +71,7 @@ public class Camscan_MyDBTest extends AppTest {
         assertEquals("content://b", db.get_image_byID(a + 1).getIMAGE());
         assertEquals("content://Bill 1", db.get_image_byID_folder(bill).getIMAGE());
 
-        db.Update_foder("content://new bill", "d", "t", bill, RuntimeEnvironment.getApplication());
+        db.Update_folder("content://new bill", "d", "t", bill, RuntimeEnvironment.getApplication());
         row = db.get_image_byID_folder(bill);
         assertEquals(Arrays.asList("Bill 1", "content://new bill", "d", "t"),
                 Arrays.asList(row.getIMAGENAME(), row.getIMAGE(), row.getSAVEINGDATE(), row.getSAVETIME()));
@@ -85,7 +85,7 @@ public class Camscan_MyDBTest extends AppTest {
         storeDoc("D", "content://d");
         storeInFolder("Bills", "Bill 1", "content://Bill 1");
         storeInFolder("Bills", "Bill 2", "content://Bill 2");
-        List<Camscan_MYIMAGES> all = db.select_images_AtoZ();
+        List<Camscan_MYIMAGES> all = db.select_images_oldest_first();
 
         db.delete_list_by_id(Arrays.asList(all.get(0), all.get(2)));
         assertEquals(Arrays.asList("D", "B"), names(db.select_images()));
