@@ -74,7 +74,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
      * 0 means no single image is targeted for deletion, and DeleteClickListener skips the single
      * delete then.
      */
-    public  int iddddd=0;
+    public  int deleteId=0;
     private ImageView scannedImageView;
     public RelativeLayout share_delete_layout;
     public Camscan_MyDB obj;
@@ -100,7 +100,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
     public static int viewFlag=0;
     Animation slideUpAnimation,slideDownAnimation;
     LinearLayout createNewFolder,importFromgallery,GridView,Sortby,select ;
-    SearchView serech;
+    SearchView search;
     private Button mediaButton;
     private static final int MY_REQUEST_CODE1 =5;
     DrawerLayout drawer;
@@ -189,7 +189,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
         // The result is ignored here, since permission answers arrive later through
         // onRequestPermissionsResult. Storage setup below runs either way.
         checkpermissions() ;
-        Boolean isSDPresent = android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         // External storage is used only when it is both removable and mounted; otherwise the
         // app-private files directory is used. Both paths get a "squrecube" subfolder, and folder
@@ -199,11 +199,11 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 {
                 parentpath =Environment.getExternalStorageDirectory().toString()+"/squrecube";
                 File dir = new File(parentpath);
-                boolean doeDirExit;
+                boolean dirCreated;
                 if (!dir.exists())
                 {
-                    doeDirExit = dir.mkdirs();
-                    if (!doeDirExit) {
+                    dirCreated = dir.mkdirs();
+                    if (!dirCreated) {
                         Log.d("App", "failed to create directory");
                     }
                     dir.mkdirs();
@@ -215,11 +215,11 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
             }else {
                 parentpath =getFilesDir().toString()+"/squrecube";
                 File dir = new File(parentpath);
-                boolean doeDirExit;
+                boolean dirCreated;
                 if (!dir.exists())
                 {
-                    doeDirExit = dir.mkdirs();
-                    if (!doeDirExit){
+                    dirCreated = dir.mkdirs();
+                    if (!dirCreated){
                         Log.d("App", "failed to create directory");
                     }
                     dir.mkdirs();
@@ -294,12 +294,12 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
         mediaButton = (Button) findViewById(R.id.mediaButton);
         mediaButton.setOnClickListener(new ScanButtonClickListener(5));
         scannedImageView = (ImageView) findViewById(R.id.scannedImage);
-        serech =(SearchView)findViewById(R.id.search);
+        search =(SearchView)findViewById(R.id.search);
     }
     public void  onclick()
     {
-        serech.setOnCloseListener(new SearchCloseListener());
-        serech.setOnQueryTextListener(new SearchQueryListener());
+        search.setOnCloseListener(new SearchCloseListener());
+        search.setOnQueryTextListener(new SearchQueryListener());
         share.setOnClickListener(new ShareClickListener());
         delete.setOnClickListener(new DeleteClickListener());
         more.setOnClickListener(new MoreClickListener());
@@ -377,7 +377,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 {
                     Camscan_MYIMAGES my= new Camscan_MYIMAGES();
                     my.setSAVEINGDATE(formattedDate);
-                    my.setSAVETIME(String.valueOf((Calendar.getInstance().getTime())));
+                    my.setSAVETIME(String.valueOf(Calendar.getInstance().getTime()));
                     my.setIMAGE(p.toString());
                     my.setIMAGENAME("New Doc");
                     my.setSTATUS("UNSYNCED");
@@ -395,7 +395,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
 
                     Camscan_MYIMAGES my= new Camscan_MYIMAGES();
                     my.setSAVEINGDATE(formattedDate);
-                    my.setSAVETIME(String.valueOf((Calendar.getInstance().getTime())));
+                    my.setSAVETIME(String.valueOf(Calendar.getInstance().getTime()));
                     my.setIMAGE(p.toString());
                     my.setIMAGENAME("New Doc");
                     my.setSTATUS("UNSYNCED");
@@ -733,8 +733,8 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                                 }
                                 else
                                 {
-                                    boolean doeDirExit = dir.mkdirs();
-                                    if (!doeDirExit) {
+                                    boolean dirCreated = dir.mkdirs();
+                                    if (!dirCreated) {
                                         Log.d("App", "failed to create directory");
                                     }
                                     File[] files = new File(parentpath).listFiles();
@@ -925,7 +925,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
     }
     /**
      * The two deletes are independent. A non-empty selection is deleted and cleared, and a nonzero
-     * iddddd is then deleted too, even in the same tap.
+     * deleteId is then deleted too, even in the same tap.
      */
     class DeleteClickListener implements View.OnClickListener
     {
@@ -942,10 +942,10 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                 imagesAdapter.notifyDataSetChanged();
                 share_delete_layout.setVisibility(View.GONE);
             }
-            if (iddddd!=0)
+            if (deleteId!=0)
             {
 
-                 obj.delete_by_id(iddddd);
+                 obj.delete_by_id(deleteId);
                  list=obj.select_images();
                  imagesAdapter.myimagesList =list;
                  imagesAdapter.notifyDataSetChanged();
