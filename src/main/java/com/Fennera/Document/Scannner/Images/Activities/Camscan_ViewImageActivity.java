@@ -28,7 +28,7 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
      */
     public static int id = 0;
     /**
-     * Picks the table: "image_adater_older" reads a folder image and "image_adapter" a top-level
+     * Picks the table: "image_adapter_folder" reads a folder image and "image_adapter" a top-level
      * one. Any other value loads no record, and the activity closes.
      */
     public static String flag = "null";
@@ -70,7 +70,7 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
         obj = new Camscan_MyDB(this);
         if(id!=0) {
 
-            if(flag.equals("image_adater_older"))
+            if(flag.equals("image_adapter_folder"))
             {
                 myimages=obj.get_image_byID_folder(id);
             }
@@ -101,7 +101,7 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             // images inside a folder are not cropped
-            if(flag.equals("image_adater_older"))
+            if(flag.equals("image_adapter_folder"))
             {
 
             }
@@ -148,7 +148,7 @@ public class Camscan_ViewImageActivity extends AppCompatActivity {
             {
                 Uri resultUri = data.getData();
                 obj = new Camscan_MyDB(this);
-                if(flag.equals("image_adater_older"))
+                if(flag.equals("image_adapter_folder"))
                 {
                     // Stores the new URI in the folder row, keeping the original saving date and
                     // time, then reloads that folder's rows.

@@ -91,7 +91,7 @@ public class Camscan_ImagesAdapter_for_folder extends RecyclerView.Adapter<Camsc
                     Intent intent = new Intent(addContact, Camscan_ViewImageActivity.class);
                     // Set before startActivity so the viewer sees it on start. The value differs
                     // from the one the main list adapter sets.
-                    Camscan_ViewImageActivity.flag = "image_adater_older";
+                    Camscan_ViewImageActivity.flag = "image_adapter_folder";
                     Camscan_ViewImageActivity.id = myimagesList.get(position).getID();
                     view.getContext().startActivity(intent);
                 }
