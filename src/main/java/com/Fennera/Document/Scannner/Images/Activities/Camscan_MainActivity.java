@@ -726,7 +726,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                                     // The folder list is re-read from disk in both branches, so it
                                     // shows the real directory contents.
                                     File[] files = new File(parentpath).listFiles();
-                                    filesAdapter.myimagesList= files;
+                                    filesAdapter.folders= files;
                                     filesAdapter.notifyDataSetChanged();
                                     Toast.makeText(Camscan_MainActivity.this, "Folder already exist", Toast.LENGTH_LONG).show();
                                     popupWindow.dismiss();
@@ -738,7 +738,7 @@ public class Camscan_MainActivity extends AppCompatActivity implements Navigatio
                                         Log.d("App", "failed to create directory");
                                     }
                                     File[] files = new File(parentpath).listFiles();
-                                    filesAdapter.myimagesList= files;
+                                    filesAdapter.folders= files;
                                     filesAdapter.notifyDataSetChanged();
                                     popupWindow.dismiss();
                                 }

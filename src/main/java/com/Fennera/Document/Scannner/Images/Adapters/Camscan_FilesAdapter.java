@@ -37,9 +37,9 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
     /**
      * Static, so all instances share one array, and each constructor call overwrites it.
      */
-    public static File[] myimagesList;
+    public static File[] folders;
     Camscan_ImagesAdapter_for_folder imagesAdapter;
-    Camscan_MainActivity addContact;
+    Camscan_MainActivity activity;
     public static RelativeLayout share_delete_layout;
     public static Camscan_MYIMAGES image;
     public TextView more;
@@ -47,9 +47,9 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
     public PopupWindow pw = null;
     String path;
 
-    public Camscan_FilesAdapter(Camscan_MainActivity addContact, File[] myimagesList) {
-        this.addContact = addContact;
-        this.myimagesList = myimagesList;
+    public Camscan_FilesAdapter(Camscan_MainActivity activity, File[] folders) {
+        this.activity = activity;
+        this.folders = folders;
     }
 
 
@@ -63,13 +63,13 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
     public void onBindViewHolder(FilesAdapterViewHolder holder, final int position) {
 
         // The folder name shown here is also the key used to look up its images in the database.
-        holder.imageName.setText(myimagesList[position].getName());
+        holder.imageName.setText(folders[position].getName());
 
         holder.parent_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                LayoutInflater inflater = (LayoutInflater) addContact.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View popupView = inflater.inflate(R.layout.camscan_main_folder_layout, null);
 
                 // create the popup window
@@ -79,7 +79,7 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                 pw = new PopupWindow(popupView, width, height, focusable);
                 pw.setOutsideTouchable(true);
                 // A background drawable is set so touches outside the popup can dismiss it.
-                pw.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(addContact, android.R.color.white)));
+                pw.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, android.R.color.white)));
                 RecyclerView recyclerView = popupView.findViewById(R.id.recyclerview);
                 // Held in a static field so the share and delete listeners below can hide it.
                 share_delete_layout = popupView.findViewById(R.id.share_delete_layout);
@@ -92,9 +92,9 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                 more.setOnClickListener(new ImportDialogClickListener() );
 
                 // Loads only the rows stored under this folder's name, shown two per row.
-                imagesAdapter= new Camscan_ImagesAdapter_for_folder(addContact, addContact.obj.select_images_of_folder(myimagesList[position].getName()));
+                imagesAdapter= new Camscan_ImagesAdapter_for_folder(activity, activity.obj.select_images_of_folder(folders[position].getName()));
 
-                recyclerView.setLayoutManager(new GridLayoutManager(addContact,2));
+                recyclerView.setLayoutManager(new GridLayoutManager(activity,2));
 
                 recyclerView.setAdapter(imagesAdapter);
 
@@ -120,7 +120,7 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
             class ImportDialogClickListener implements View.OnClickListener{
                 @Override
                 public void onClick(View v) {
-                    final Dialog dialog = new Dialog(addContact);
+                    final Dialog dialog = new Dialog(activity);
                     dialog.setContentView(R.layout.camscan_drop_down_folder);
                     LinearLayout importFromgallery=dialog.findViewById(R.id.importFromgallery);
 
@@ -128,9 +128,9 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                         @Override
                         public void onClick(View v) {
 
-                            addContact.startScan(5);
+                            activity.startScan(5);
                             // Records which folder the imported images belong to.
-                            addContact.FolderType = myimagesList[position].getName();
+                            activity.FolderType = folders[position].getName();
                             dialog.dismiss();
                             pw.dismiss();
 
@@ -147,10 +147,10 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                     share_delete_layout.setVisibility(View.GONE);
                     // image.getIMAGE() holds the image's content URI, which other apps can read.
                     Uri bmpUri = Uri.parse(image.getIMAGE());
-                    final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-                    emailIntent1.setType("image/png");
-                    emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                    addContact.startActivity(Intent.createChooser(emailIntent1,"Share"));
+                    final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    shareIntent.setType("image/png");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                    activity.startActivity(Intent.createChooser(shareIntent,"Share"));
                 }
             }
 
@@ -161,10 +161,10 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
                     // Does nothing until an image has been placed in the static field.
                     if (image != null) {
                         share_delete_layout.setVisibility(View.GONE);
-                        addContact.obj.delete_by_id_folder(image.getID());
+                        activity.obj.delete_by_id_folder(image.getID());
                         // Reloads the folder's rows after the delete so the grid drops the removed
                         // item.
-                        imagesAdapter.myimagesList = addContact.obj.select_images_of_folder(myimagesList[position].getName());
+                        imagesAdapter.myimagesList = activity.obj.select_images_of_folder(folders[position].getName());
                         imagesAdapter.notifyDataSetChanged();
 
                     }
@@ -177,7 +177,7 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showpopuprotation(addContact,v,myimagesList[position].getName());
+                showFolderMenu(activity,v,folders[position].getName());
 
             }
         });
@@ -193,7 +193,7 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
     @Override
     public int getItemCount() {
         // A null array, as listFiles can return, counts as an empty list.
-        return (myimagesList != null) ? myimagesList.length : 0;
+        return (folders != null) ? folders.length : 0;
     }
 
 
@@ -218,8 +218,8 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
      * Small drop-down anchored under the tapped view. a_layout and b_layout only close it, while
      * c_layout deletes the folder.
      */
-    public void showpopuprotation(final Context applicationcontext, View relativeLayout, final String folderName) {
-        LayoutInflater inflater = (LayoutInflater) applicationcontext.getSystemService(
+    public void showFolderMenu(final Context context, View anchor, final String folderName) {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.camscan_folder_deletion_layout, null);
 
@@ -230,39 +230,39 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
         // Not focusable, so the rest of the screen keeps receiving input while it is shown.
         pw = new PopupWindow(popupView,  width,height, false);
         pw.setTouchable(true);
-        pw.setBackgroundDrawable(applicationcontext.getResources().getDrawable(R.color.gray));
+        pw.setBackgroundDrawable(context.getResources().getDrawable(R.color.gray));
         pw.setOutsideTouchable(true);
 
-        final RelativeLayout layouttrademark = popupView.findViewById(R.id.b_layout);
-        final RelativeLayout layouttrademarks = popupView.findViewById(R.id.c_layout);
+        final RelativeLayout layoutclose = popupView.findViewById(R.id.b_layout);
+        final RelativeLayout layoutdelete = popupView.findViewById(R.id.c_layout);
         RelativeLayout layoutcancel = popupView.findViewById(R.id.a_layout);
 
         layoutcancel.setOnClickListener(new FirstDismissListener());
 
 
-        layouttrademark.setOnClickListener(new SecondDismissListener());
+        layoutclose.setOnClickListener(new SecondDismissListener());
 
-        layouttrademarks.setOnClickListener(new View.OnClickListener() {
+        layoutdelete.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
                 // Builds the folder path from parentpath and the name. Database rows for the name
                 // are removed only if that path exists.
-                path = addContact.parentpath+"/"+folderName;
-                File delete = new File(path);
-                if (delete.exists()) {
+                path = activity.parentpath+"/"+folderName;
+                File folder = new File(path);
+                if (folder.exists()) {
                     // File.delete removes a directory only when it is empty. The rows and listing
                     // below are refreshed whatever it returns.
-                    delete.delete();
-                    File f1 = new File(addContact.parentpath);
-                    addContact.obj.delete_All_image_folder_name(folderName);
+                    folder.delete();
+                    File parentFolder = new File(activity.parentpath);
+                    activity.obj.delete_All_image_folder_name(folderName);
                     // Re-lists parentpath so the adapter shows only the folders still on disk.
-                    myimagesList = f1.listFiles();
+                    folders = parentFolder.listFiles();
                     notifyDataSetChanged();
                     pw.dismiss();
                 }
-                else {                             Toast.makeText(addContact,"Folder cant delete",Toast.LENGTH_LONG).show();
+                else {                             Toast.makeText(activity,"Folder cant delete",Toast.LENGTH_LONG).show();
 
                     pw.dismiss();
                 }
@@ -273,7 +273,7 @@ public class Camscan_FilesAdapter extends RecyclerView.Adapter<Camscan_FilesAdap
 
 
 
-        pw.showAsDropDown(relativeLayout);
+        pw.showAsDropDown(anchor);
     }
 
     class FirstDismissListener implements View.OnClickListener {

@@ -36,11 +36,11 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
     public static List<Camscan_MYIMAGES> myimagesList;
     public int selectFlag = 0;
     public int viewFlag = 0;
-    Camscan_MainActivity addContact;
+    Camscan_MainActivity activity;
 
-    public Camscan_ImagesAdapter(Camscan_MainActivity activity, List<Camscan_MYIMAGES> contactArrayList) {
-        this.addContact = activity;
-        myimagesList = contactArrayList;
+    public Camscan_ImagesAdapter(Camscan_MainActivity activity, List<Camscan_MYIMAGES> images) {
+        this.activity = activity;
+        myimagesList = images;
     }
 
     @Override
@@ -50,11 +50,9 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
         // Read only when a holder is created. Holders the RecyclerView already has keep their
         // layout until new ones are created.
         if (viewFlag == 0) {
-            ImagesAdapterViewHolder contacttab1ViewHolder = new ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_images_item, parent, false));
-            return contacttab1ViewHolder;
+            return new ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_images_item, parent, false));
         } else {
-            ImagesAdapterViewHolder contacttab1ViewHolder = new ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_image_item_for_grid, parent, false));
-            return contacttab1ViewHolder;
+            return new ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_image_item_for_grid, parent, false));
         }
     }
 
@@ -63,20 +61,20 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
         // findViewById gives null when the inflated layout has no profile_picture view, so the
         // image load is skipped for that layout.
         if (holder.imageView != null) {
-            Picasso.with(addContact).load(Uri.parse(myimagesList.get(position).getIMAGE())).placeholder(R.drawable.camera).error(R.drawable.campic_blank).into(holder.imageView);
+            Picasso.with(activity).load(Uri.parse(myimagesList.get(position).getIMAGE())).placeholder(R.drawable.camera).error(R.drawable.campic_blank).into(holder.imageView);
         }
         holder.imageName.setText(myimagesList.get(position).getIMAGENAME());
         holder.dateTime.setText(myimagesList.get(position).getSAVEINGDATE());
         // A recycled row shows whether this item, not the one it showed before, is selected.
-        holder.checkBox.setChecked(addContact.selected_List.contains(myimagesList.get(position)));
+        holder.checkBox.setChecked(activity.selected_List.contains(myimagesList.get(position)));
         // 0 hides the checkbox and 1 shows it. Any other value leaves whatever visibility the
         // recycled view had. The count label is refreshed on every bind.
         if (selectFlag == 0) {
             holder.checkBox.setVisibility(View.GONE);
-            addContact.myDoc.setText("" + addContact.selected_List.size());
+            activity.myDoc.setText("" + activity.selected_List.size());
         } else if (selectFlag == 1) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            addContact.myDoc.setText("" + addContact.selected_List.size());
+            activity.myDoc.setText("" + activity.selected_List.size());
         }
         // position is captured at bind time, and the listener acts on that index until the holder
         // is bound again.
@@ -89,17 +87,17 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
                         holder.checkBox.setChecked(false);
                         // indexOf finds the first equal entry, so this removes the first selected
                         // entry equal to the item at position.
-                        addContact.selected_List.remove(myimagesList.get(myimagesList.indexOf(myimagesList.get(position))));
-                        addContact.myDoc.setText("" + addContact.selected_List.size());
+                        activity.selected_List.remove(myimagesList.get(myimagesList.indexOf(myimagesList.get(position))));
+                        activity.myDoc.setText("" + activity.selected_List.size());
                     } else {
                         holder.checkBox.setChecked(true);
-                        addContact.selected_List.add(myimagesList.get(position));
-                        addContact.myDoc.setText("" + addContact.selected_List.size());
+                        activity.selected_List.add(myimagesList.get(position));
+                        activity.myDoc.setText("" + activity.selected_List.size());
                     }
                 } else {
                     if (selectFlag == 0) {
 
-                        Intent intent = new Intent(addContact, Camscan_ViewImageActivity.class);
+                        Intent intent = new Intent(activity, Camscan_ViewImageActivity.class);
 
                         // Set before startActivity so the values are in place when the viewer
                         // starts.
@@ -120,15 +118,15 @@ public class Camscan_ImagesAdapter extends RecyclerView.Adapter<Camscan_ImagesAd
                 if (holder.checkBox.isChecked()) {
                     holder.checkBox.setChecked(false);
                     holder.checkBox.setVisibility(View.GONE);
-                    addContact.selected_List.remove(myimagesList.get(myimagesList.indexOf(myimagesList.get(position))));
-                    if (addContact.selected_List.size() < 1) {
-                        addContact.share_delete_layout.setVisibility(View.GONE);
+                    activity.selected_List.remove(myimagesList.get(myimagesList.indexOf(myimagesList.get(position))));
+                    if (activity.selected_List.size() < 1) {
+                        activity.share_delete_layout.setVisibility(View.GONE);
                     }
                 } else {
                     holder.checkBox.setChecked(true);
-                    addContact.selected_List.add(myimagesList.get(position));
+                    activity.selected_List.add(myimagesList.get(position));
                     holder.checkBox.setVisibility(View.VISIBLE);
-                    addContact.share_delete_layout.setVisibility(View.VISIBLE);
+                    activity.share_delete_layout.setVisibility(View.VISIBLE);
                 }
                 return true;
             }

@@ -35,11 +35,11 @@ public class Camscan_ImagesAdapter_for_folder extends RecyclerView.Adapter<Camsc
     public static List<Camscan_MYIMAGES> myimagesList;
     public int selectFlag = 0;
     public int viewFlag = 0;
-    Camscan_MainActivity addContact;
+    Camscan_MainActivity activity;
 
-    public Camscan_ImagesAdapter_for_folder(Camscan_MainActivity activity, List<Camscan_MYIMAGES> contactArrayList) {
-        this.addContact = activity;
-        myimagesList = contactArrayList;
+    public Camscan_ImagesAdapter_for_folder(Camscan_MainActivity activity, List<Camscan_MYIMAGES> images) {
+        this.activity = activity;
+        myimagesList = images;
     }
 
     @Override
@@ -48,11 +48,9 @@ public class Camscan_ImagesAdapter_for_folder extends RecyclerView.Adapter<Camsc
 
         // Only consulted when a holder is created, so existing holders keep their layout.
         if (viewFlag == 0) {
-            Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder contacttab1ViewHolder = new Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_images_item, parent, false));
-            return contacttab1ViewHolder;
+            return new Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_images_item, parent, false));
         } else {
-            Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder contacttab1ViewHolder = new Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_image_item_for_grid, parent, false));
-            return contacttab1ViewHolder;
+            return new Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder(inflater.inflate(R.layout.camscan_image_item_for_grid, parent, false));
         }
     }
 
@@ -60,7 +58,7 @@ public class Camscan_ImagesAdapter_for_folder extends RecyclerView.Adapter<Camsc
     public void onBindViewHolder(final Camscan_ImagesAdapter_for_folder.ImagesAdapterViewHolder holder, final int position) {
         // Layouts without profile_picture yield null here, so the load is skipped.
         if (holder.imageView != null) {
-            Picasso.with(addContact).load(Uri.parse(myimagesList.get(position).getIMAGE())).placeholder(R.drawable.camera).error(R.drawable.campic_folder).into(holder.imageView);
+            Picasso.with(activity).load(Uri.parse(myimagesList.get(position).getIMAGE())).placeholder(R.drawable.camera).error(R.drawable.campic_folder).into(holder.imageView);
         }
         holder.imageName.setText(myimagesList.get(position).getIMAGENAME());
         holder.dateTime.setText(myimagesList.get(position).getSAVEINGDATE());
@@ -88,7 +86,7 @@ public class Camscan_ImagesAdapter_for_folder extends RecyclerView.Adapter<Camsc
                 // Taps do nothing while selectFlag is not 0.
                 if (selectFlag == 0) {
 
-                    Intent intent = new Intent(addContact, Camscan_ViewImageActivity.class);
+                    Intent intent = new Intent(activity, Camscan_ViewImageActivity.class);
                     // Set before startActivity so the viewer sees it on start. The value differs
                     // from the one the main list adapter sets.
                     Camscan_ViewImageActivity.flag = "image_adapter_folder";
